@@ -48,7 +48,7 @@ fun ThirdGameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .height(66.dp)
-            .click(remember(vo) {{
+            .click(onClick = remember(vo) {{
                 ComposeNewGameActivity.goBrowser(vo.game_download_url)
             }})
     ) {
@@ -140,7 +140,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .height(66.dp)
-            .click(remember(vo) {{
+            .click(onClick = remember(vo) {{
                 ComposeNewGameActivity.goGameDetail(vo.gameid, vo.game_type)
             }})
     ) {
@@ -218,7 +218,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                     contentAlignment = Alignment.TopStart
                 ) {
                     T(
-                        t = "\u4ee3\u91d1\u5238", m = Modifier, color = Color.White,
+                        text = "\u4ee3\u91d1\u5238", modifier = Modifier, color = Color.White,
                         fontSize = 9
                     )
                 }
@@ -237,8 +237,8 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                     contentAlignment = Alignment.TopStart
                 ) {
                     T(
-                        t = if (AppModel.isCN() || vo.isLowDiscount()) "${vo.discount1}\u6298" else "\u4f18\u60e0${vo.discount2}%",
-                        m = Modifier,
+                        text = if (AppModel.isCN() || vo.isLowDiscount()) "${vo.discount1}\u6298" else "\u4f18\u60e0${vo.discount2}%",
+                        modifier = Modifier,
                         color = Color.White,
                         fontSize = 9
                     )
@@ -260,7 +260,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                     contentAlignment = Alignment.TopStart
                 ) {
                     T(
-                        t = "\u6e38\u620f\u52a0\u901f", m = Modifier,
+                        text = "\u6e38\u620f\u52a0\u901f", modifier = Modifier,
                         color = white, fontSize = 10
                     )
                 }
@@ -268,8 +268,8 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
         }
 
         T(
-            t = (vo.gamename_b ?: "") + (if (vo.game_type == 3) " H5\u6e38\u620f" else ""),
-            m = Modifier.constrainAs(t2,
+            text = (vo.gamename_b ?: "") + (if (vo.game_type == 3) " H5\u6e38\u620f" else ""),
+            modifier = Modifier.constrainAs(t2,
                 remember(img, t1) {{
                     start.linkTo(img.end, margin = 8.dp)
                     top.linkTo(t1.bottom, margin = 3.dp)
@@ -279,8 +279,8 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
         )
 
         T(
-            t = vo.genre_str ?: "",
-            m = Modifier.constrainAs(t3,
+            text = vo.genre_str ?: "",
+            modifier = Modifier.constrainAs(t3,
                 remember(img, t2) {{
                     start.linkTo(img.end, margin = 8.dp)
                     // Fills from the image's end to the parent's end, so a long genre string wraps
@@ -319,7 +319,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                             contentAlignment = Alignment.Center
                         ) {
                             T(
-                                t = bean.label_name ?: "", m = Modifier,
+                                text = bean.label_name ?: "", modifier = Modifier,
                                 color = Color(0xFFFF5342),
                                 fontSize = 10,
                             )
@@ -346,7 +346,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                             contentAlignment = Alignment.Center
                         ) {
                             T(
-                                t = bean.label_name ?: "", m = Modifier,
+                                text = bean.label_name ?: "", modifier = Modifier,
                                 color = Color(0xFF60A7FF),
                                 fontSize = 10,
                             )
@@ -373,7 +373,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                             contentAlignment = Alignment.Center
                         ) {
                             T(
-                                t = bean.label_name ?: "", m = Modifier,
+                                text = bean.label_name ?: "", modifier = Modifier,
                                 color = Color(0xFFFCAF14),
                                 fontSize = 10,
                             )
@@ -385,8 +385,8 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
             // Shown only when game_type is not 1. The bottom is pinned to the image, and the row
             // height is fixed at 66dp, so wrapped lines grow upward over the text above.
             T(
-                t = vo.game_summary ?: "",
-                m = Modifier.constrainAs(tb,
+                text = vo.game_summary ?: "",
+                modifier = Modifier.constrainAs(tb,
                     remember(img, t1) {{
                         start.linkTo(t1.start)
                         bottom.linkTo(img.bottom)

@@ -1,6 +1,7 @@
 package com.sy277.v26.widget
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color.parseColor
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -46,6 +47,7 @@ import com.sy277.app.core.data.model.InitDataVo
 import com.sy277.app1.AppModel
 import com.sy277.jp.RCS15
 import com.sy277.v21.ui.MainFragment
+import com.sy277.v27.JPSearchActivity
 import com.sy277.v31.T
 import com.sy277.v31.click
 
@@ -153,8 +155,8 @@ class HeaderNavigationLayout @JvmOverloads constructor(
                                 }
                                 .click{
                                     //跳转搜索
-                                    QuickFragmentActivity.startFragment(
-                                        this@HeaderNavigationLayout, SearchFragment::class.java);
+                                    context.startActivity(
+                                        Intent(context, JPSearchActivity::class.java));
                                 }
                         )
                         //图标

@@ -129,7 +129,7 @@ fun SearchResultGame(
             if (vo.isHasCoupon()) {
                 T(
                     text = "代金券",
-                    T_C_FF = white,
+                    color = white,
                     fontSize = 10,
                     modifier = Modifier
                         .padding(start = 3.dp)
@@ -150,7 +150,7 @@ fun SearchResultGame(
                 T(
                     text = if (AppModel.isCN() || vo.isLowDiscount()) "${vo.discount1}折"
                     else "优惠${vo.discount2}%",
-                    T_C_FF = white,
+                    color = white,
                     fontSize = 10,
                     modifier = Modifier
                         .padding(start = 3.dp)
@@ -161,7 +161,7 @@ fun SearchResultGame(
             if (vo.game_accelerator == 1) {
                 T(
                     text = "游戏加速",
-                    T_C_FF = white,
+                    color = white,
                     fontSize = 10,
                     modifier = Modifier
                         .padding(start = 3.dp)
@@ -188,7 +188,7 @@ fun SearchResultGame(
                     top.linkTo(name.bottom)
                     start.linkTo(name.start)
                 },
-            T_C_FF = CFF9100,
+            color = CFF9100,
             fontSize = 12
         )
         T(
@@ -200,7 +200,7 @@ fun SearchResultGame(
                     // text is the only gap between them.
                     start.linkTo(server.end)
                 },
-            T_C_FF = C80,
+            color = C80,
             fontSize = 11
         )
         // A null summary shows the literal "xx". The width fills from name.start to 10dp before
@@ -228,7 +228,7 @@ fun SearchResultGame(
                 when (index) {
                     1 -> T(
                         text = bean.label_name ?: "",
-                        T_C_FF = Color(0xFFFF5342),
+                        color = Color(0xFFFF5342),
                         fontSize = 10,
                         modifier = Modifier
                             .wrapContentSize()
@@ -241,7 +241,7 @@ fun SearchResultGame(
                     )
                     2 -> T(
                         text = bean.label_name ?: "",
-                        T_C_FF = Color(0xFF60A7FF),
+                        color = Color(0xFF60A7FF),
                         fontSize = 10,
                         modifier = Modifier
                             .wrapContentSize()
@@ -256,7 +256,7 @@ fun SearchResultGame(
                     )
                     3 -> T(
                         text = bean.label_name ?: "",
-                        T_C_FF = Color(0xFFFCAF14),
+                        color = Color(0xFFFCAF14),
                         fontSize = 10,
                         modifier = Modifier
                             .wrapContentSize()
@@ -293,14 +293,14 @@ fun SearchResultGame(
                 T(
                     text = "预约",
                     modifier = Modifier,
-                    T_C_FF = white,
+                    color = white,
                     fontSize = 13,
                 )
             } else {
                 T(
                     text = if (vo.game_type == 3) "开始玩" else "下载",
                     modifier = Modifier,
-                    T_C_FF = white,
+                    color = white,
                     fontSize = 13,
                 )
             }
@@ -370,7 +370,7 @@ fun ZdySearchResultGame(
                     top.linkTo(name.bottom)
                     start.linkTo(name.start)
                 },
-            T_C_FF = CFF9100,
+            color = CFF9100,
             fontSize = 14
         )
         T(
@@ -380,7 +380,7 @@ fun ZdySearchResultGame(
                     top.linkTo(server.top)
                     start.linkTo(server.end)
                 },
-            T_C_FF = C80,
+            color = C80,
             fontSize = 12
         )
         Text(
@@ -416,7 +416,7 @@ fun ZdySearchResultGame(
             T(
                 text = "下载",
                 modifier = Modifier,
-                T_C_FF = white,
+                color = white,
                 fontSize = 13,
             )
         }

@@ -76,7 +76,7 @@ fun SearchPage(vm: SearchVM) {
 
             if(zdyGames.isNotEmpty()){
                 items(zdyGames.size){
-                    SearchZdyGameItem(zdyGames)
+                    SearchZdyGameItem(zdyGames[it])
                 }
             }
             if (tips.length > 0) {
@@ -89,19 +89,19 @@ fun SearchPage(vm: SearchVM) {
                 // added.
                 when (searchType) {
                     1 -> items(results1.size) {
-                        SearchResultItem1(results1)
+                        SearchResultItem1(results1[it])
                     }
 
                     2 -> items(results1.size) {
-                        SearchResultItem2(results1)
+                        SearchResultItem2(results1[it])
                     }
 
                     3 -> items(results1.size) {
-                        SearchResultItem3(results1)
+                        SearchResultItem3(results1[it])
                     }
 
                     4 -> items(results1.size) {
-                        SearchResultItem4(results1)
+                        SearchResultItem4(results1[it])
                     }
                 }
                 // Exactly one footer follows the results: the end marker or the paging row.
@@ -115,7 +115,7 @@ fun SearchPage(vm: SearchVM) {
             } else
                 items(noResult.size) {
                     SearchNoResultItem(
-                        noResult
+                        noResult[it]
                     )
                 }
         }

@@ -122,9 +122,9 @@ fun VipPage(
             T(
                 text = "省钱月卡",
                 modifier = Modifier.align(Alignment.Center),
-                textColor = white,
+                color = white,
                 isBold = true,
-                textSize = 18
+                fontSize = 18
             )
         }
         // The 48dp top padding matches the fixed title bar height, so scrolled content starts
@@ -154,7 +154,7 @@ fun VipPage(
                         .padding(start = 10.dp, end = 10.dp)
                         .size(16.dp)
                 )
-                T("省钱月卡使用规则",textColor = white, textSize = 13)
+                T("省钱月卡使用规则",color = white, fontSize = 13)
             }
             ConstraintLayout(
                 modifier = Modifier
@@ -178,9 +178,9 @@ fun VipPage(
                 )
                 T(
                     userinfo?.user_nickname?:(userinfo?.username?:""),
-                    textColor = c2,
+                    color = c2,
                     isBold = true,
-                    textSize = 22,
+                    fontSize = 22,
                     modifier = Modifier.constrainAs(nick){
                         start.linkTo(img.end)
                         top.linkTo(img.top)
@@ -190,8 +190,8 @@ fun VipPage(
                 // a date.
                 T(
                     text = if(isVip.value) "有效期: ${mVipInfo.value?.toTimeStr()?:"未开通"}" else "您还未开通月卡",
-                    textColor = ab7223,
-                    textSize = 13,
+                    color = ab7223,
+                    fontSize = 13,
                     modifier = Modifier.constrainAs(vip){
                         start.linkTo(img.end)
                         bottom.linkTo(img.bottom)
@@ -213,7 +213,7 @@ fun VipPage(
                         .height(16.dp)
                         .background(c2, RCS2)
                 )
-                T(text = "请选择购买月卡套餐", textColor = c2, isBold = true, textSize = 18)
+                T(text = "请选择购买月卡套餐", color = c2, isBold = true, fontSize = 18)
                 Box(modifier = Modifier.weight(1f))
                 Box(
                     modifier = Modifier
@@ -223,7 +223,7 @@ fun VipPage(
                         .wrapContentWidth(),
                     contentAlignment = Alignment.Center
                 ) {
-                    T(text = "开通记录", textColor = c2, textSize = 13)
+                    T(text = "开通记录", color = c2, fontSize = 13)
                 }
             }
             Row(
@@ -303,8 +303,8 @@ fun VipPage(
                     ) {
                         T(
                             text = if(isVip.value) "立即续费" else "立即购买",
-                            textColor = c2,
-                            textSize = 16,
+                            color = c2,
+                            fontSize = 16,
                             isBold = true
                         )
                     }
@@ -333,7 +333,7 @@ fun VipPage(
                         .wrapContentWidth(),
                     contentAlignment = Alignment.Center
                 ) {
-                    T(text = "领取记录", textColor = c2, textSize = 13)
+                    T(text = "领取记录", color = c2, fontSize = 13)
                 }
             }
             // Tapping the perks image opens Zk01GameListFragment hosted in FragmentHolderActivity.
@@ -371,8 +371,8 @@ fun VipPage(
                     ) {
                         T(
                             text = if(isGetReward.value) "今日已领取" else "领取福利",
-                            textColor = c2,
-                            textSize = 16,
+                            color = c2,
+                            fontSize = 16,
                             isBold = true
                         )
                     }
@@ -467,7 +467,7 @@ fun RowScope.VipItem(
         verticalArrangement = Arrangement.SpaceEvenly,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        T("${day}天",c6e4a19, 18, isBold = true)
+        T("${day}天",Modifier,c6e4a19, 18, isBold = true)
         // The currency sign and the amount are separate spans, so the sign renders at 15sp beside
         // a 27sp number.
         Text(

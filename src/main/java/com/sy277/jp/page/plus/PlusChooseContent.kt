@@ -91,10 +91,10 @@ fun LazyItemScope.PlusChooseContent(
                 // Only this button is given dailyOffset; the index-3 button keeps its default
                 // vertical offset.
                 PlusDailyButton(
-                    resId = R.mipmap.plus_d1, index = 1, state = state,
-                    offsetY = dailyOffset
+                    imageRes = R.mipmap.plus_d1, value = 1, select = state,
+                    amount = dailyOffset
                 )
-                PlusDailyButton(resId = R.mipmap.plus_d3, index = 3, state = state)
+                PlusDailyButton(imageRes = R.mipmap.plus_d3, value = 3, select = state)
             }
 
             // Once received is true, the click is disabled and the grey brush and "已领取" label are
@@ -143,7 +143,7 @@ fun LazyItemScope.PlusChooseContent(
                 // Modifier order matters: background and click come before padding, so the whole
                 // padded area (56dp each side, 7dp top and bottom) is tinted and responds to taps.
                 T(
-                    content = content,
+                    text = content,
                     modifier = Modifier
                         .background(
                             brush,
@@ -151,19 +151,19 @@ fun LazyItemScope.PlusChooseContent(
                         )
                         .click(enabled, onClick)
                         .padding(horizontal = 56.dp, vertical = 7.dp),
-                    fontColor = white,
+                    color = white,
                     fontSize = 13,
 
                     )
             }
 
             T(
-                content = "注: 每日福利只可二选一领取", modifier = Modifier
+                text = "注: 每日福利只可二选一领取", modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .background(white)
                     .padding(horizontal = 18.dp, vertical = 10.dp),
-                fontColor = c9
+                color = c9
             )
         }
     } else {
@@ -210,9 +210,9 @@ fun LazyItemScope.PlusChooseContent(
                         .background(Color(0xFFFF5543), shape = RoundedCornerShape(12.dp)),
                     contentAlignment = Alignment.Center
                 ) {
-                    T(content = "参与对象", modifier = Modifier, fontColor = white, fontSize = 13)
+                    T(text = "参与对象", modifier = Modifier, color = white, fontSize = 13)
                 }
-                T(content = "PLUS会员用户", modifier = Modifier, fontColor = c2, fontSize = 13)
+                T(text = "PLUS会员用户", modifier = Modifier, color = c2, fontSize = 13)
             }
             // This row wraps its height because the long condition text can run over several
             // lines.
@@ -233,14 +233,14 @@ fun LazyItemScope.PlusChooseContent(
                         .background(Color(0xFFFF5543), shape = RoundedCornerShape(12.dp)),
                     contentAlignment = Alignment.Center
                 ) {
-                    T(content = "福利条件", modifier = Modifier, fontColor = white, fontSize = 13)
+                    T(text = "福利条件", modifier = Modifier, color = white, fontSize = 13)
                 }
                 // The 3dp top padding moves the first text line down to sit closer to the badge's
                 // centred label.
                 T(
-                    content = "会员日APP平台币充值单笔满100元， 按15%返福利币。即充即领，不限次数。",
+                    text = "会员日APP平台币充值单笔满100元， 按15%返福利币。即充即领，不限次数。",
                     modifier = Modifier.padding(top = 3.dp),
-                    fontColor = c2,
+                    color = c2,
                     fontSize = 13
                 )
             }
@@ -259,9 +259,9 @@ fun LazyItemScope.PlusChooseContent(
                         .background(Color(0xFFFF5543), shape = RoundedCornerShape(12.dp)),
                     contentAlignment = Alignment.Center
                 ) {
-                    T(content = "福利时间", modifier = Modifier, fontColor = white, fontSize = 13)
+                    T(text = "福利时间", modifier = Modifier, color = white, fontSize = 13)
                 }
-                T(content = "每周二00:00-23:59(UTC+08:00)", modifier = Modifier, fontColor = c2, fontSize = 13)
+                T(text = "每周二00:00-23:59(UTC+08:00)", modifier = Modifier, color = c2, fontSize = 13)
             }
             Text(
                 text = buildAnnotatedString {
@@ -311,7 +311,7 @@ fun LazyItemScope.PlusChooseContent(
                     contentAlignment = Alignment.Center
                 ) {
                     T(
-                        content = "领取", modifier = Modifier, fontColor = white, fontSize = 13
+                        text = "领取", modifier = Modifier, color = white, fontSize = 13
                     )
                 }
                 Spacer(modifier = Modifier.size(30.dp))
@@ -340,7 +340,7 @@ fun LazyItemScope.PlusChooseContent(
                     contentAlignment = Alignment.Center
                 ) {
                     T(
-                        content = "去充值", modifier = Modifier, fontColor = white, fontSize = 13
+                        text = "去充值", modifier = Modifier, color = white, fontSize = 13
                     )
                 }
             }

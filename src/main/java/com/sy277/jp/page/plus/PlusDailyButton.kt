@@ -158,7 +158,7 @@ fun PlusDailyButton1(
                     shape = RCS
                 )
                 .click(!claimed) { cb() }
-                .padding(horizontal = 12.dp, vertical = 5.dp), contentColor = white
+                .padding(horizontal = 12.dp, vertical = 5.dp), color = white
         )
     }
 }

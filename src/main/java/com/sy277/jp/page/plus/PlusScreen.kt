@@ -45,7 +45,7 @@ fun PlusScreen(jpvm: PlusJPVM = viewModel()) {
     val neverPlus = remember { jpvm.neverPlus }
 
     // Not logged in: open the login page and close this screen
-    val userInfo = UserInfoModel.instance.getUserInfo() ?: run {
+    val userInfo = UserInfoModel.getInstance().userInfo ?: run {
         FragmentHolderActivity.startFragmentInActivity(
             JPPlusActivity.activity,
             LoginFragment.newObj()
@@ -112,7 +112,7 @@ fun PlusScreen(jpvm: PlusJPVM = viewModel()) {
             item {
                 // Passing plain values rather than the holders makes this item recompose whenever
                 // any of them changes.
-                PlusChooseContent(this,plusLevel.intValue,checkState.value,isGetCoupon.value,pd.value,multipiler.floatValue)
+                PlusChooseContent(plusLevel.intValue,checkState.value,isGetCoupon.value,pd.value,multipiler.floatValue)
             }
 
             item {

@@ -52,7 +52,7 @@ fun PlusTips() {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            T("PLUS会员说明", modifier = Modifier, fontColor = c2, fontSize = 18, isBold = true)
+            T("PLUS会员说明", modifier = Modifier, color = c2, fontSize = 18, isBold = true)
         }
 
         PlusTipsInfo()
@@ -135,7 +135,7 @@ fun PlusTipsInfo() {
         T(
             text = "2、用户选择领取5福利币，0.1折游戏专属券，二者每天只能领取其中的一种。未领取视为放弃，过期无法补领，领取的福利币请尽快使用哦~",
             modifier = Modifier.padding(top = 10.dp),
-            fontColor = c3,
+            color = c3,
             fontSize = 13,
         )
 
@@ -165,7 +165,7 @@ fun PlusTipsInfo() {
         T(
             text = "4、会员有效期说明：",
             modifier = Modifier.padding(top = 10.dp),
-            fontColor = c3,
+            color = c3,
             fontSize = 13,
         )
 
@@ -174,14 +174,14 @@ fun PlusTipsInfo() {
         T(
             text = " · 7天会员效期为7天，用户选择开通套餐一开通当天立即赠送15福利币；选择开通套餐二，赠送3张0.1折游戏专属代金券(满5减5)；会员有效期内每日0点系统自动发放1张，直至发完。",
             modifier = Modifier.padding(top = 4.dp),
-            fontColor = c3,
+            color = c3,
             fontSize = 13,
         )
         /*2*/
         T(
             text = " · 30天会员有效期为30天，用户选择开通套餐一开通当天立即赠送50福利币；选择开通套餐二，赠送15张0.1折游戏专属代金券(满5减5)；会员有效期内每日0点系统自动发放1张，直至发完。",
             modifier = Modifier.padding(top = 4.dp),
-            fontColor = c3,
+            color = c3,
             fontSize = 13,
         )
         // Items 3 and 4, the 90-day and 360-day tiers, show only when NOT_ZDY_APP is set;
@@ -191,14 +191,14 @@ fun PlusTipsInfo() {
             T(
                 text = " · 90天会员有效期为90天，用户选择开通套餐一开通当天立即赠送165福利币，选择开通套餐二，赠送45张0.1折游戏专属代金券(满5减5)；会员有效期内每日0点系统自动发放1张，直至发完。",
                 modifier = Modifier.padding(top = 4.dp),
-                fontColor = c3,
+                color = c3,
                 fontSize = 13,
             )
             /*4*/
             T(
                 text = " · 360天会员有效期为360天，用户选择开通套餐一开通当天立即赠送678福利币，选择开通套餐二，赠送180张0.1折游戏专属代金券(满5减5)；会员有效期内每日0点系统自动发放1张，直至发完。",
                 modifier = Modifier.padding(top = 4.dp),
-                fontColor = c3,
+                color = c3,
                 fontSize = 13,
             )
 
@@ -206,19 +206,19 @@ fun PlusTipsInfo() {
         T(
             text = "5、首次开通立即发放1张，重复购买会员，则不立即发专属券，剩余专属券在会员有效期内每日0点系统自动发放1张，直至发完，重复购买会员，会员有效时间可叠加，最大可叠加时长为360天。赠送专属代金券每天只能使用1张，有效期30天 。未开通过会员的用户购买30天会员享7折优化，再次开通则原价。",
             modifier = Modifier.padding(top = 10.dp),
-            fontColor = c3,
+            color = c3,
             fontSize = 13,
         )
         T(
             text = "6、会员日23:59（UTC+8:00）后未领取奖励视为放弃，过时不予补发。会员日过后，会员日可领额度自动清零，直至下一个会员日开启时重新计算。",
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 10.dp),
-            fontColor = c3,
+            color = c3,
             fontSize = 13,
         )
         T(
             text = "7、PLUS会员属虚拟产品，售出不予退换，最终解释权归平台所有。",
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 10.dp),
-            fontColor = c3,
+            color = c3,
             fontSize = 13,
         )
     }

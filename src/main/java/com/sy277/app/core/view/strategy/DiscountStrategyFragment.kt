@@ -1,0 +1,5 @@
+package com.sy277.app.core.view.strategy
+
+import com.sy277.app.core.view.page.TitlePageFragment
+
+class DiscountStrategyFragment : TitlePageFragment("折扣攻略")

@@ -1,0 +1,5 @@
+package com.sy277.app1.model.main
+
+class PopDataVo {
+    var list: MutableList<PopItemVo>? = null
+}
