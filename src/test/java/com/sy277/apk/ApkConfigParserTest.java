@@ -72,6 +72,14 @@ public class ApkConfigParserTest {
     assertNull(new ApkConfigParser(new File(tmp.getRoot(), "missing.apk")).parse());
   }
 
+  /** APK bytes whose signing block holds the channel pair value (J1 reads its tgid from it). */
+  public static byte[] apkWithChannel(String value) throws Exception {
+    byte[] zip = zip();
+    byte[] block = signingBlock(false, pair(V2_SIGNATURE_ID, new byte[20]),
+        pair(id(ApkConst.INSTANCE.getID()), value.getBytes(StandardCharsets.UTF_8)));
+    return insert(zip, cdOffset(zip), block);
+  }
+
   private static byte[] zip() throws Exception {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     try (ZipOutputStream z = new ZipOutputStream(out)) {
