@@ -659,7 +659,8 @@ public class StandInServer {
                     o.add("reply_list", replies);
                     out.add(o);
                 }
-                return ok(array(out));
+                // a game without comments answers no list (the client then shows its empty view)
+                return ok(all.isEmpty() ? null : array(out));
             }
             case "comment_add": {
                 if (u == null) return no("请先登录");

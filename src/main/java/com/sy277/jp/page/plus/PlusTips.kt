@@ -1,5 +1,6 @@
 package com.sy277.jp.page.plus
 
+import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.forEachGesture
@@ -18,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.buildAnnotatedString
@@ -29,6 +31,7 @@ import com.sy277.app.AppBuildConfig
 import com.sy277.jp.c2
 import com.sy277.jp.c3
 import com.sy277.jp.white
+import com.sy277.v27.JPSearchActivity
 import com.sy277.v31.T
 
 @Composable
@@ -61,6 +64,7 @@ fun PlusTips() {
 
 @Composable
 fun PlusTipsInfo() {
+    val context = LocalContext.current
     // Stays null until the first layout, so any tap before then is ignored rather than resolved
     // against a stale or missing layout.
     val layoutResult1 = remember { mutableStateOf<TextLayoutResult?>(null) }
@@ -118,10 +122,12 @@ fun PlusTipsInfo() {
                         // Consume taps that land on the annotated link span
                         layoutResult1.value?.let { layout ->
                             val offset = layout.getOffsetForPosition(down.position)
-                            // A tap inside the "(点击查看并搜索)" range is only consumed here; taps
-                            // anywhere else pass through untouched.
+                            // A tap inside the "(点击查看并搜索)" range opens the 福利币 game search
+                            // (searchType 1); taps anywhere else pass through untouched.
                             text1.getStringAnnotations(offset, offset).firstOrNull()?.let {
                                 down.consume()
+                                JPSearchActivity.searchType = 1
+                                context.startActivity(Intent(context, JPSearchActivity::class.java))
                             }
                         }
                     }
@@ -150,10 +156,12 @@ fun PlusTipsInfo() {
                             // Consume taps that land on the annotated link span
                             layoutResult2.value?.let { layout ->
                                 val offset = layout.getOffsetForPosition(down.position)
-                                // Same rule as the first block, checked against text2's own
-                                // layout, because offsets differ between the two texts.
+                                // Same rule as the first block (searchType 2, 专属券 games),
+                                // checked against text2's own layout, because offsets differ.
                                 text2.getStringAnnotations(offset, offset).firstOrNull()?.let {
                                     down.consume()
+                                    JPSearchActivity.searchType = 2
+                                    context.startActivity(Intent(context, JPSearchActivity::class.java))
                                 }
                             }
                         }

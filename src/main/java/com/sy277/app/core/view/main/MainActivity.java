@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void getUserDialog() {
-        if ("2_3_6_7_8_15_24_42".contains(AppBuildConfig.INSTANCE.getAPP_UPDATE_ID())){
+        if ("_2_3_6_7_8_15_24_42_".contains("_" + AppBuildConfig.INSTANCE.getAPP_UPDATE_ID() + "_")){
             getPopData();
             return;
         }

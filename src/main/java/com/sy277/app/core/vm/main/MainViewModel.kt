@@ -91,7 +91,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     /** 客服消息: message_id 大于 maxId 的 */
     fun getKefuMessageData(key: String?, maxId: Int, cb: OnBaseCallback<MessageListVo>?) {
         val map = newMap("message_list")
-        map["type"] = "1"
         map["max_id"] = maxId.toString()
         JPApiHelper.request(viewModelScope, map, MessageListVo::class.java, cb)
     }
