@@ -122,10 +122,43 @@ object OneKeyDownloadHelper {
             .getString("pkg_$gameid", null)
 
     /** Relative file urls are paths on the server. */
-    private fun fileUrl(url: String?): String? {
+    fun fileUrl(url: String?): String? {
         if (url.isNullOrEmpty()) return null
         if (url.startsWith("http://") || url.startsWith("https://")) return url
         return AppBuildConfig.BASE_URL.toHttpUrlOrNull()?.resolve(url)?.toString()
+    }
+
+    /**
+     * Downloads url into file (through file.tmp, so a broken download leaves no file), calling
+     * onBytes(done, total) after each chunk on the calling thread; throws on failure.
+     */
+    fun fetch(url: String, file: File, onBytes: (Long, Long) -> Unit) {
+        val tmp = File(file.path + ".tmp")
+        try {
+            file.parentFile?.mkdirs()
+            client.newCall(Request.Builder().url(url).build()).execute().use { resp ->
+                val body = resp.body
+                if (!resp.isSuccessful || body == null) throw IOException("HTTP " + resp.code)
+                val total = body.contentLength()
+                var done = 0L
+                body.byteStream().use { input ->
+                    tmp.outputStream().use { out ->
+                        val buf = ByteArray(8192)
+                        while (true) {
+                            val n = input.read(buf)
+                            if (n < 0) break
+                            out.write(buf, 0, n)
+                            done += n
+                            onBytes(done, total)
+                        }
+                    }
+                }
+            }
+            if (!tmp.renameTo(file)) throw IOException("rename failed")
+        } catch (e: Exception) {
+            tmp.delete()
+            throw e
+        }
     }
 
     private fun start(vo: GameInfoVo) {
@@ -141,33 +174,18 @@ object OneKeyDownloadHelper {
         tasks[gid] = p
         listeners[gid]?.onStart(p)
         executor.execute {
-            val tmp = File(file.path + ".tmp")
             try {
-                file.parentFile?.mkdirs()
-                client.newCall(Request.Builder().url(url).build()).execute().use { resp ->
-                    val body = resp.body
-                    if (!resp.isSuccessful || body == null) throw IOException("HTTP " + resp.code)
-                    p.totalSize = body.contentLength()
-                    var lastPost = 0L
-                    body.byteStream().use { input ->
-                        tmp.outputStream().use { out ->
-                            val buf = ByteArray(8192)
-                            while (true) {
-                                val n = input.read(buf)
-                                if (n < 0) break
-                                out.write(buf, 0, n)
-                                p.currentSize += n
-                                val now = System.currentTimeMillis()
-                                if (now - lastPost >= 200) {
-                                    lastPost = now
-                                    main.post { listeners[gid]?.onProgress(p) }
-                                }
-                            }
-                        }
+                var lastPost = 0L
+                fetch(url, file) { done, total ->
+                    p.totalSize = total
+                    p.currentSize = done
+                    val now = System.currentTimeMillis()
+                    if (now - lastPost >= 200) {
+                        lastPost = now
+                        main.post { listeners[gid]?.onProgress(p) }
                     }
                 }
                 if (p.totalSize <= 0) p.totalSize = p.currentSize
-                if (!tmp.renameTo(file)) throw IOException("rename failed")
                 BaseApp.instance().packageManager.getPackageArchiveInfo(file.path, 0)?.packageName?.let {
                     BaseApp.instance().getSharedPreferences("one_key_dl", Context.MODE_PRIVATE)
                         .edit().putString("pkg_$gid", it).apply()
@@ -178,7 +196,6 @@ object OneKeyDownloadHelper {
                     listeners[gid]?.onFinish(file, p)
                 }
             } catch (e: Exception) {
-                tmp.delete()
                 p.status = Progress.ERROR
                 main.post {
                     tasks.remove(gid)

@@ -7,16 +7,12 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
-import com.sy277.app.AppBuildConfig
 import com.sy277.app.core.data.model.version.VersionVo
 import com.sy277.app.core.tool.ToastT
 import com.sy277.app.core.ui.dialog.CustomDialog
 import com.sy277.app.databinding.DlgVersionBinding
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.sy277.v24.OneKeyDownloadHelper
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.Executors
 
 /**
@@ -29,7 +25,6 @@ class VersionDialogHelper @JvmOverloads constructor(
     private val onClose: Runnable? = null
 ) {
     companion object {
-        private val client by lazy { OkHttpClient() }
         private val executor = Executors.newSingleThreadExecutor()
     }
 
@@ -99,47 +94,25 @@ class VersionDialogHelper @JvmOverloads constructor(
 
     /** onProgress and onDone run on the main thread */
     private fun download(vo: VersionVo.DataBean, onProgress: ((Int) -> Unit)?, onDone: (Boolean) -> Unit) {
-        val url = vo.url?.let {
-            if (it.startsWith("http://") || it.startsWith("https://")) it
-            else AppBuildConfig.BASE_URL.toHttpUrlOrNull()?.resolve(it)?.toString()
-        }
-        if (url.isNullOrEmpty()) {
+        val url = OneKeyDownloadHelper.fileUrl(vo.url)
+        if (url == null) {
             onDone(false)
             return
         }
-        val file = apkFile(vo)
         executor.execute {
-            val tmp = File(file.path + ".tmp")
+            var lastPercent = -1
             val ok = try {
-                file.parentFile?.mkdirs()
-                client.newCall(Request.Builder().url(url).build()).execute().use { resp ->
-                    val body = resp.body
-                    if (!resp.isSuccessful || body == null) throw IOException("HTTP " + resp.code)
-                    val total = body.contentLength()
-                    var done = 0L
-                    var lastPercent = -1
-                    body.byteStream().use { input ->
-                        tmp.outputStream().use { out ->
-                            val buf = ByteArray(8192)
-                            while (true) {
-                                val n = input.read(buf)
-                                if (n < 0) break
-                                out.write(buf, 0, n)
-                                done += n
-                                if (total > 0 && onProgress != null) {
-                                    val percent = (done * 100 / total).toInt()
-                                    if (percent != lastPercent) {
-                                        lastPercent = percent
-                                        main.post { onProgress(percent) }
-                                    }
-                                }
-                            }
+                OneKeyDownloadHelper.fetch(url, apkFile(vo)) { done, total ->
+                    if (total > 0 && onProgress != null) {
+                        val percent = (done * 100 / total).toInt()
+                        if (percent != lastPercent) {
+                            lastPercent = percent
+                            main.post { onProgress(percent) }
                         }
                     }
                 }
-                tmp.renameTo(file)
+                true
             } catch (e: Exception) {
-                tmp.delete()
                 false
             }
             main.post { onDone(ok) }
