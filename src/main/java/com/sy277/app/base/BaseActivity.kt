@@ -1,6 +1,7 @@
 package com.sy277.app.base
 
 import android.content.Intent
+import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -14,6 +15,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.AdaptScreenUtils
 import com.mvvm.base.ActivityBarControl
 import com.mvvm.base.DataEvent
 import com.google.gson.JsonParser
@@ -72,6 +74,11 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
         EventBus.getDefault().register(this)
         initViews(savedInstanceState)
     }
+
+    /**
+     * pt 尺寸按 360pt 设计宽度适配 (AdaptScreenUtils.pt2Px)
+     */
+    override fun getResources(): Resources = AdaptScreenUtils.adaptWidth(super.getResources(), 360)
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)

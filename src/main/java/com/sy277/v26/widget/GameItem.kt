@@ -25,7 +25,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -69,9 +68,7 @@ fun ThirdGameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
             requestBuilderTransform = remember(context) {{
                 // No rounded-corner transform here, unlike GameItem. The placeholder and the error
                 // image use the same resource.
-                Glide.with(context)
-                    .asDrawable()
-                    .placeholder(wImgErrorRes)
+                it.placeholder(wImgErrorRes)
                     .error(wImgErrorRes)
             }},
         )
@@ -164,9 +161,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                     5f,
                     context.resources.displayMetrics
                 )
-                Glide.with(context)
-                    .asDrawable()
-                    .transform(RoundedCorners(radius.toInt()))
+                it.transform(RoundedCorners(radius.toInt()))
                     .placeholder(wImgErrorRes)
                     .error(wImgErrorRes)
             }},

@@ -3,8 +3,10 @@ package com.sy277.app.core.view
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.AdaptScreenUtils
 import ui.fragment.SupportFragment
 
 /**
@@ -26,6 +28,11 @@ open class FragmentHolderActivity : AppCompatActivity() {
             .add(android.R.id.content, fragment)
             .commitNow()
     }
+
+    /**
+     * pt 尺寸按 360pt 设计宽度适配, as BaseActivity
+     */
+    override fun getResources(): Resources = AdaptScreenUtils.adaptWidth(super.getResources(), 360)
 
     private fun newFragment(): SupportFragment? {
         val name = intent.getStringExtra(KEY_CLASS) ?: return null

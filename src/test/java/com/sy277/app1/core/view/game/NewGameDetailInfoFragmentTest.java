@@ -83,6 +83,8 @@ public class NewGameDetailInfoFragmentTest {
     FragmentHolderActivity a = openGame2FromHomeRow();
     find(a.getWindow().getDecorView(), "问题反馈").performClick();
     Dialog d = ShadowDialog.getLatestDialog();
+    // 320pt of a 360pt design width fits the screen
+    assertEquals(a.getResources().getDisplayMetrics().widthPixels * 320 / 360, d.getWindow().getAttributes().width, 1);
     ((CheckBox) d.findViewById(R.id.rb8)).setChecked(true);
     d.findViewById(R.id.btnSend).performClick();
     assertEquals("请填写其它问题", ShadowToast.getTextOfLatestToast());
