@@ -24,11 +24,12 @@ class ApkConfigParser(private val src: File) {
 
     fun parse(): ApkConfig? {
         size = src.length()
+        var fc: FileChannel? = null
         try {
             // The end-of-central-directory record is at least 22 bytes, so the scan starts there
             // and steps back one byte at a time past any trailing zip comment.
             var position = size - 22
-            val fc = RandomAccessFile(src, "r").channel
+            fc = RandomAccessFile(src, "r").channel
             //最后的zip的文件格式
             while (position >= 76) {
                 if (checkEOD(fc, position)) {
@@ -120,6 +121,8 @@ class ApkConfigParser(private val src: File) {
             return ApkConfig(size, sigOffset, eod, type, offset, blockSize, blocks, custom, empty)
         } catch (e: Exception) {
             return null
+        } finally {
+            fc?.close()
         }
     }
 

@@ -41,8 +41,8 @@ class JPSearchActivity : BaseJPActivity() {
 
     override fun finish() {
         println("search : finish")
-        // Resetting searchType here and in onDestroy makes the next launch show SearchPage unless
-        // a caller sets it again.
+        // Resetting searchType here and in onDestroy (unless recreated for a configuration change)
+        // makes the next launch show SearchPage unless a caller sets it again.
         type = 1
         searchType = 0
         super.finish()
@@ -50,8 +50,11 @@ class JPSearchActivity : BaseJPActivity() {
 
     override fun onDestroy() {
         println("search : onDestroy")
-        type = 1
-        searchType = 0
+        if (!isChangingConfigurations) {
+            type = 1
+            searchType = 0
+        }
+        if (activity === this) activity = null
         super.onDestroy()
     }
 

@@ -43,9 +43,9 @@ public class U2StandardPlayer extends StandardGSYVideoPlayer {
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);//EXO模式
 
         ivVoice = findViewById(R.id.iv_voice);
-        // Selected means sound on. The button starts unselected, but no mute is applied until the
-        // first click.
+        // Selected means sound on. The button starts unselected, and the mute matches it.
         ivVoice.setSelected(false);
+        setVoice(ivVoice.isSelected());
         ivVoice.setOnClickListener(v -> {
             ivVoice.setSelected(!ivVoice.isSelected());
             setVoice(ivVoice.isSelected());

@@ -199,7 +199,7 @@ fun YYItem(index: Int,group:Int, vo: GameAppointmentListVo.DataBean,model: NewGa
                     shape = RoundedCornerShape(12.dp)
                 )
                 .click {
-                    model.xysf()
+                    model.reserve(vo.gameid)
                 }
                 .constrainAs(createRef()) {
                     end.linkTo(parent.end)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sy277.app.core.data.model.game.GameAppointmentListVo
 import com.sy277.jp.api.JPApiHelper
+import com.sy277.jp.ext.toast
 import com.sy277.jp.vm.BaseJPVM
 
 /**
@@ -31,6 +32,18 @@ class NewGameViewModel : BaseJPVM() {
             map["api"] = "game_reserve_list"
             yyPart = JPApiHelper.apiCall<List<GameAppointmentListVo.DataBean>>(map)?.data ?: return@launch
             merge()
+        })
+    }
+
+    /** 预约游戏, 成功后刷新预约列表 */
+    fun reserve(gameid: Int) {
+        launch({
+            val map = newMap()
+            map["api"] = "game_reserve"
+            map["gameid"] = gameid.toString()
+            val rr = JPApiHelper.apiCall<Any>(map)
+            (rr?.msg ?: if (rr?.state == "ok") "预约成功" else "预约失败").toast()
+            if (rr?.state == "ok") xyyy()
         })
     }
 

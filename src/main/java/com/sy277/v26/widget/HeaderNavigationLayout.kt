@@ -145,10 +145,10 @@ class HeaderNavigationLayout @JvmOverloads constructor(
                                 .height(34.dp)
                                 .background(colorResource(R.color.ce), RCS15)
                                 .constrainAs(searchBox) {
-                                    // Width fills from 6dp after the parent start to the download
+                                    // Width fills from 6dp after the parent start to the message
                                     // box start.
                                     start.linkTo(parent.start,6.dp)
-                                    end.linkTo(downloadBox.start)
+                                    end.linkTo(messageBox.start)
                                     top.linkTo(parent.top)
                                     bottom.linkTo(parent.bottom)
                                     width = Dimension.fillToConstraints
@@ -196,7 +196,7 @@ class HeaderNavigationLayout @JvmOverloads constructor(
                                 .width(35.dp)
                                 .wrapContentHeight()
                                 .constrainAs(downloadBox) {
-                                    start.linkTo(searchBox.end, 6.dp)
+                                    start.linkTo(messageBox.end)
                                     end.linkTo(parent.end, 6.dp)
                                     top.linkTo(parent.top)
                                     bottom.linkTo(parent.bottom)
@@ -267,9 +267,9 @@ class HeaderNavigationLayout @JvmOverloads constructor(
                                     .background(Color(0xFFEE0000), shape = CircleShape)
                                     .constrainAs(badgeRef) {
                                         // Negative margins pull the 17dp badge 14dp back from the
-                                        // search box end and 6dp above its top, so it overlaps
-                                        // that corner.
-                                        start.linkTo(searchBox.end, margin = (-14).dp)
+                                        // message box end and 6dp above the search box top, so it
+                                        // overlaps the message icon's corner.
+                                        start.linkTo(messageBox.end, margin = (-14).dp)
                                         top.linkTo(searchBox.top, margin = (-6).dp)
                                     },
                                 contentAlignment = Alignment.TopStart

@@ -148,6 +148,7 @@ class BtZkSearchVM : BaseJPVM() {
     fun searchClick() {
         page.intValue = 1
         list.clear()
+        tips.value = ""
         loadMore()
     }
 

@@ -56,6 +56,15 @@ class BookScreenTest {
         }
     }
 
+    @Test fun reserveButtonReservesTheGame() {
+        TestApp.login("test001", "123456")
+        ActivityScenario.launch(ComposeNewGameActivity::class.java).use {
+            TestApp.waitFor { shown("128 人已预约") }
+            compose.onNodeWithText("预约").performClick()
+            TestApp.waitFor { shown("已预约") && shown("129 人已预约") }
+        }
+    }
+
     @Test fun showsEmptyViewWhenNoGames() {
         val running = StandInServer::class.java.getDeclaredField("running").apply { isAccessible = true }.get(null)
         (StandInServer::class.java.getDeclaredField("games").apply { isAccessible = true }.get(running) as MutableMap<*, *>).clear()

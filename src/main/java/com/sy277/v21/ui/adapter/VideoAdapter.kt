@@ -122,6 +122,7 @@ class VideoAdapter : QuickAdapter<VideoItemBean, PagerItemVideioBinding>() {
         // Also decides where vActionCoupon leads: the coupon list when empty, the game detail page
         // otherwise.
         val noCoupon = couponListData.isNullOrEmpty()
+        vb.coupon1.visibility = View.VISIBLE
         if (noCoupon) {
             if (couponList.isNotEmpty()) {
                 if (couponList.size > 1) {

@@ -90,6 +90,15 @@ class MainActivityFindTest {
         vp.setCurrentItem(2, false)
         vb = page(vp, 2) // no own coupons: the fallback ones
         assertEquals("5 10", "${vb.tvC2.text} ${vb.tvC22.text}")
+        // bound with no coupons at all, then recycled for game 1's page: its coupons show
+        val fallback = VideoAdapter.couponList
+        val h = (vp.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2) as BindingHolder<PagerItemVideioBinding>
+        VideoAdapter.couponList = listOf()
+        (vp.adapter as VideoAdapter).onBindViewHolder(h, 2)
+        assertEquals(View.GONE, h.vb.coupon1.visibility)
+        VideoAdapter.couponList = fallback
+        (vp.adapter as VideoAdapter).onBindViewHolder(h, 0)
+        assertEquals(View.VISIBLE, h.vb.coupon1.visibility)
     }
 
     private fun views(v: View): List<View> =

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sy277.app.R
 import com.sy277.app.TestApp
+import com.sy277.app.base.BaseRecyclerAdapter
+import com.sy277.app.base.holder.AbsHolder
 import com.sy277.app.core.data.model.InitDataVo
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.core.view.kefu.NewKeFuCenterFragment
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.*
+import kotlin.math.abs
 
 /** J2 tabs, kefu float, back to exit; J9 home header and rows; J6 cloud tip. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +128,13 @@ class MainActivityTabsTest {
         start()
         val rlv = v<RecyclerView>(R.id.rlv)
         TestApp.waitFor { rlv.adapter!!.itemCount == 8 }
+        // the search box (from 6dp in), 消息 and 下载 sit side by side on the search row's centre line
+        val msg = ui.onNodeWithText("消息").fetchSemanticsNode().boundsInRoot
+        val row = ui.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.boundsInRoot }
+            .filter { abs(it.center.y - msg.center.y) < 1f }.sortedBy { it.left }
+        assertEquals(3, row.size)
+        assertEquals(6 * a.resources.displayMetrics.density, row[0].left, 1f)
+        row.zipWithNext { l, r -> assertTrue(l.right <= r.left) }
         tapTop("搜索游戏"); opens(JPSearchActivity::class.java)
         tapTop("下载"); opens(QF, AppDownloadListFragment::class.java)
         tapTop("消息"); opens(LOGIN)
@@ -138,6 +148,9 @@ class MainActivityTabsTest {
         rlv.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(R.id.vAction).performClick()
         val i = opens(FH, NewGameDetailInfoFragment::class.java)
         assertEquals(5, i.getBundleExtra("fragment_args")!!.getInt("gameid"))
+        val h = rlv.findViewHolderForAdapterPosition(1) as AbsHolder // recycled for 江湖风云录 (首发)
+        (rlv.adapter as BaseRecyclerAdapter).onBindViewHolder(h, 2)
+        assertEquals("首发", h.itemView.requireViewById<TextView>(R.id.tvTitle2).takeIf { it.isShown }?.text)
     }
 
     private fun tip() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow

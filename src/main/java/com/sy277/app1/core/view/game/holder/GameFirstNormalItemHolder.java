@@ -55,7 +55,9 @@ public class GameFirstNormalItemHolder extends AbsItemHolder<GameFirstItemVo, Ga
         // 两行标题
         vb.tvTitle1.setText(gameInfo.getGamename_a());//主标题
         // An empty gamename_b with game_type 3 shows only the fixed H5 label; other types hide the
-        // subtitle.
+        // subtitle. A recycled row first gets the layout's visibility and size back.
+        vb.tvTitle2.setVisibility(View.VISIBLE);
+        vb.tvTitle2.setTextSize(12);
         if (TextUtils.isEmpty(gameInfo.gamename_b)) {
             if (gameInfo.getGame_type() == 3) {
                 vb.tvTitle2.setText("H5游戏");//副标题
