@@ -37,16 +37,13 @@ class ApkConfigParser(private val src: File) {
                 }
                 position--
             }
-            //下面分析apk的注释长度
-
-            //从eod偏移16个字节pos位置起,4个字节是注释内容offset长度
-            val b0 = ByteBuffer.allocate(4)
-            b0.order(ByteOrder.LITTLE_ENDIAN)
+            val b4 = ByteBuffer.allocate(4)
+            b4.order(ByteOrder.LITTLE_ENDIAN)
             // Bytes 16 to 19 of the end record hold the central directory offset, little-endian.
             fc.position(position + 16)
-            fc.read(b0)
-            //apk注释内容offset-cod位置
-            var sigOffset = (b0.getInt(0)).toLong()
+            fc.read(b4)
+            //cod位置
+            var sigOffset = (b4.getInt(0)).toLong()
             if (sigOffset < 0) {
                 sigOffset = sigOffset and 0xffffffL
             }
@@ -92,31 +89,29 @@ class ApkConfigParser(private val src: File) {
             blockSize = sizeB2
             offset = start
 
-            var km = offset + 8
-            while (km < sigOffset - 24) {
-                fc.position(km)//size1
+            var pairOffset = offset + 8
+            while (pairOffset < sigOffset - 24) {
+                fc.position(pairOffset)//pair length
                 b8.clear()
                 fc.read(b8)
-                // This local shadows the field, so the field keeps the whole-block size that is
-                // returned below.
-                var blockSize = b8.getLong(0)
-                if (blockSize < 0) {
-                    blockSize = blockSize and 0xffffffL
+                var pairSize = b8.getLong(0)
+                if (pairSize < 0) {
+                    pairSize = pairSize and 0xffffffL
                 }
-                fc.position(km + 8)//block id
-                b0.clear()
-                fc.read(b0)
-                val block = ApkBlock(b0.getInt(0), km, blockSize)
-                if (Arrays.equals(b0.array(), ApkConst.ID)) {
+                fc.position(pairOffset + 8)//block id
+                b4.clear()
+                fc.read(b4)
+                val block = ApkBlock(b4.getInt(0), pairOffset, pairSize)
+                if (Arrays.equals(b4.array(), ApkConst.ID)) {
                     custom = block
-                } else if (Arrays.equals(b0.array(), ApkConst.EMPTY)) {
+                } else if (Arrays.equals(b4.array(), ApkConst.EMPTY)) {
                     empty = block
                 } else {
                     blocks.add(block)
                 }
                 // Each pair is an 8-byte length followed by a 4-byte id and a value, both covered
                 // by that length.
-                km += blockSize + 8
+                pairOffset += pairSize + 8
             }
             return ApkConfig(size, sigOffset, eod, type, offset, blockSize, blocks, custom, empty)
         } catch (e: Exception) {
@@ -130,7 +125,7 @@ class ApkConfigParser(private val src: File) {
     private fun checkEOD(fc: FileChannel, position: Long): Boolean {
         println("eod $position")
         if (position < 0) {
-            fc.position(position and (0xffffffff.toLong()))
+            fc.position(position and 0xffffffff)
         } else {
             fc.position(position)
         }
@@ -148,7 +143,7 @@ class ApkConfigParser(private val src: File) {
         println("cod $position")
         //检查cod头
         if (position < 0) {
-            fc.position(position and (0xffffffff.toLong()))
+            fc.position(position and 0xffffffff)
         } else {
             fc.position(position)
         }
