@@ -211,19 +211,19 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
         DialogPopsBinding dlgPopsBinding = DialogPopsBinding.inflate(getLayoutInflater());
 
-        int index = list.get(0).getHeight_v();
-        LinearLayout.LayoutParams vPSLayoutParams = (LinearLayout.LayoutParams) dlgPopsBinding.vp.getLayoutParams();
-        if (vPSLayoutParams != null) {
-            vPSLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            vPSLayoutParams.height = AdaptScreenUtils.pt2Px(index);
-            dlgPopsBinding.vp.setLayoutParams(vPSLayoutParams);
+        int heightPt = list.get(0).getHeight_v();
+        LinearLayout.LayoutParams vpLayoutParams = (LinearLayout.LayoutParams) dlgPopsBinding.vp.getLayoutParams();
+        if (vpLayoutParams != null) {
+            vpLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            vpLayoutParams.height = AdaptScreenUtils.pt2Px(heightPt);
+            dlgPopsBinding.vp.setLayoutParams(vpLayoutParams);
         } else {
-            vPSLayoutParams = new LinearLayout.LayoutParams(
+            vpLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            vPSLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-            vPSLayoutParams.height = AdaptScreenUtils.pt2Px(index);
-            dlgPopsBinding.vp.setLayoutParams(vPSLayoutParams);
+            vpLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            vpLayoutParams.height = AdaptScreenUtils.pt2Px(heightPt);
+            dlgPopsBinding.vp.setLayoutParams(vpLayoutParams);
         }
 
         dlgPopsBinding.indicator.setData(list.size());
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         VeGameEngine.getInstance().prepare(this);
 
         resumeData();
-        HomePageJump(getIntent());
+        homePageJump(getIntent());
     }
 
     private void initUmLink() {
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         setIntent(intent);
         super.onNewIntent(intent);
         processSchemeJump(intent);
-        HomePageJump(intent);
+        homePageJump(intent);
     }
 
     private void processSchemeJump(Intent intent) {
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         }
     }
 
-    private void HomePageJump(Intent intent) {
+    private void homePageJump(Intent intent) {
         if(intent==null){
             return;
         }
@@ -545,23 +545,23 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     private SupportFragment mContent;
 
-    private void changeTabFragment(SupportFragment mContent) {
-        if (this.mContent == mContent) {
+    private void changeTabFragment(SupportFragment target) {
+        if (this.mContent == target) {
             return;
         }
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        if (!mContent.isAdded()) {
+        if (!target.isAdded()) {
             if (this.mContent != null) {
                 tx.hide(this.mContent);
             }
-            tx.add(R.id.fl_container, mContent).commitAllowingStateLoss();
+            tx.add(R.id.fl_container, target).commitAllowingStateLoss();
         } else {
             if (this.mContent != null) {
                 tx.hide(this.mContent);
             }
-            tx.show(mContent).commitAllowingStateLoss();
+            tx.show(target).commitAllowingStateLoss();
         }
-        this.mContent = mContent;
+        this.mContent = target;
     }
 
     /**
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void saveMessageToDb(List<MessageInfoVo> list) {
-        Runnable mNetRunnable = () -> {
+        Runnable saveTask = () -> {
             if (list != null) {
                 for (MessageInfoVo infoVo : list) {
                     MessageVo messageVo = infoVo.transformIntoMessageVo();
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
             }
         };
-        new Thread(mNetRunnable).start();
+        new Thread(saveTask).start();
     }
 
     @Override
@@ -1052,8 +1052,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     }
 
     private void getRegisterCoupon() {
-        boolean isLogined = !TextUtils.isEmpty(UserInfoModel.Companion.getInstance().getLastLoggedAccount());
-        if (isLogined) {
+        boolean hasLoggedInBefore = !TextUtils.isEmpty(UserInfoModel.Companion.getInstance().getLastLoggedAccount());
+        if (hasLoggedInBefore) {
             getPopData();
             return;
         }
@@ -1244,22 +1244,22 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
             try {
                 if (bean.getCid() == cid) {
-                    CommentInfoVo.ReplyInfoVo r = new CommentInfoVo.ReplyInfoVo();
-                    r.setCid(cid);
-                    r.setContent(strContent);
-                    r.setUid(uid);
-                    CommunityInfoVo v = new CommunityInfoVo();
-                    v.setUser_id(uid);
-                    v.setUser_nickname(user_nickname);
-                    v.setUser_icon(user_icon);
-                    r.setCommunity_info(v);
+                    CommentInfoVo.ReplyInfoVo reply = new CommentInfoVo.ReplyInfoVo();
+                    reply.setCid(cid);
+                    reply.setContent(strContent);
+                    reply.setUid(uid);
+                    CommunityInfoVo communityInfo = new CommunityInfoVo();
+                    communityInfo.setUser_id(uid);
+                    communityInfo.setUser_nickname(user_nickname);
+                    communityInfo.setUser_icon(user_icon);
+                    reply.setCommunity_info(communityInfo);
                     bean.setReply_count(bean.getReply_count() + 1);
                     if (bean.getReply_list() == null) {
-                        ArrayList<CommentInfoVo.ReplyInfoVo> l = new ArrayList<>();
-                        l.add(r);
-                        bean.setReply_list(l);
+                        ArrayList<CommentInfoVo.ReplyInfoVo> replies = new ArrayList<>();
+                        replies.add(reply);
+                        bean.setReply_list(replies);
                     } else {
-                        bean.getReply_list().add(0, r);
+                        bean.getReply_list().add(0, reply);
                     }
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();

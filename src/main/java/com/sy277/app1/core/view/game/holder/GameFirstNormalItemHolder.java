@@ -152,16 +152,16 @@ public class GameFirstNormalItemHolder extends AbsItemHolder<GameFirstItemVo, Ga
         }
 
         //折扣
-        boolean showD2 = gameInfo.isLowDiscount();
-        int showD = gameInfo.showDiscount();
+        boolean lowDiscount = gameInfo.isLowDiscount();
+        int discount = gameInfo.showDiscount();
         // A discount of 0 means no badge.
-        if (showD == 0) {
+        if (discount == 0) {
             vb.tvDiscount.setVisibility(View.GONE);
         } else {
             vb.tvDiscount.setVisibility(View.VISIBLE);
             // CN builds or low discounts show discount1 as "N折". Otherwise discount2 is shown as a
             // percentage off.
-            if (AppModel.INSTANCE.isCN() || showD2) {
+            if (AppModel.INSTANCE.isCN() || lowDiscount) {
                 vb.tvDiscount.setText(gameInfo.getDiscount1() + "折");
             } else {
                 vb.tvDiscount.setText("优惠" + gameInfo.getDiscount2() + "%");
