@@ -31,7 +31,7 @@ class PlusJPVM : BaseJPVM() {
     /** 省钱月卡到期时间 */
     val etVip: MutableState<String> = mutableStateOf("")
     /** 每日福利币倍数 */
-    val multipiler: MutableFloatState = mutableFloatStateOf(1f)
+    val multiplier: MutableFloatState = mutableFloatStateOf(1f)
     val neverPlus: MutableState<Boolean> = mutableStateOf(true)
 
     fun plusData() {
@@ -43,7 +43,7 @@ class PlusJPVM : BaseJPVM() {
             vipLevel.intValue = d.level ?: 0
             et.value = timeStr(d.expiry_time)
             etVip.value = timeStr(d.vip_expiry_time)
-            multipiler.floatValue = d.multiplier ?: 1f
+            multiplier.floatValue = d.multiplier ?: 1f
             neverPlus.value = d.never_plus == 1
             isGetCoupon.value = d.is_get_coupon == 1
         })

@@ -47,19 +47,19 @@ import com.sy277.v31.click
 @Composable
 fun LazyItemScope.PlusChooseContent(
     plusLevel: Int,
-    isPlus: Boolean,
+    isDailyTab: Boolean,
     received: Boolean,
     bean: PlusDayBean?,
-    dailyOffset: Float,
+    multiplier: Float,
     jpvm: PlusJPVM = viewModel(),
 ) {
     // Selected daily option, passed to both PlusDailyButtons as shared state. It starts at 1, so
     // the first option counts as chosen before any tap. Plain remember does not keep it once this
     // lazy item leaves composition.
-    var state = remember {
+    var selectedOption = remember {
         mutableIntStateOf(1)
     }
-    if (isPlus) {
+    if (isDailyTab) {
         if (plusLevel == 1) {
             Box(
                 modifier = Modifier
@@ -72,7 +72,7 @@ fun LazyItemScope.PlusChooseContent(
 
             ) {
                 // Level 1 has no choice between options: the single button always requests coupon
-                // 3, and state is not read here.
+                // 3, and selectedOption is not read here.
                 PlusDailyButton1(received) {
                     jpvm.getCoupon(3)
                 }
@@ -88,13 +88,13 @@ fun LazyItemScope.PlusChooseContent(
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.Top
             ) {
-                // Only this button is given dailyOffset; the index-3 button keeps its default
-                // vertical offset.
+                // Only the value-1 button is given the multiplier; the value-3 button keeps its
+                // default 1f.
                 PlusDailyButton(
-                    imageRes = R.mipmap.plus_d1, value = 1, select = state,
-                    amount = dailyOffset
+                    imageRes = R.mipmap.plus_d1, value = 1, select = selectedOption,
+                    multiplier = multiplier
                 )
-                PlusDailyButton(imageRes = R.mipmap.plus_d3, value = 3, select = state)
+                PlusDailyButton(imageRes = R.mipmap.plus_d3, value = 3, select = selectedOption)
             }
 
             // Once received is true, the click is disabled and the grey brush and "已领取" label are
@@ -104,8 +104,8 @@ fun LazyItemScope.PlusChooseContent(
                 if (plusLevel > 0) {
                     // Only a selection within 1..3 is sent to getCoupon; anything else shows a
                     // toast asking the user to choose first.
-                    if (state.intValue in 1..3) {
-                        jpvm.getCoupon(state.intValue)
+                    if (selectedOption.intValue in 1..3) {
+                        jpvm.getCoupon(selectedOption.intValue)
                     } else {
                         Toaster.show("请先选择福利.")
                     }

@@ -40,7 +40,7 @@ fun RowScope.PlusDailyButton(
     imageRes: Int,
     value: Int,
     select: MutableIntState,
-    amount: Float = 1f
+    multiplier: Float = 1f
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -63,21 +63,21 @@ fun RowScope.PlusDailyButton(
                 modifier = Modifier.fillMaxHeight(),
                 contentScale = ContentScale.Crop
             )
-            // The multiplier badge shows only on the value 1 tile, and only for amounts above 1f.
-            if (value == 1 && amount > 1f) {
+            // The multiplier badge shows only on the value 1 tile, and only above 1f.
+            if (value == 1 && multiplier > 1f) {
                 // Exact float equality works here because 1.5, 2 and 3 are exactly representable.
-                // Any other amount above 1f gets no badge.
-                if (amount == 1.5f) {
+                // Any other multiplier above 1f gets no badge.
+                if (multiplier == 1.5f) {
                     Image(
                         painter = painterResource(id = R.mipmap.plus_m1), contentDescription = null,
                         modifier = Modifier.align(Alignment.TopEnd)
                     )
-                } else if (amount == 2f) {
+                } else if (multiplier == 2f) {
                     Image(
                         painter = painterResource(id = R.mipmap.plus_m2), contentDescription = null,
                         modifier = Modifier.align(Alignment.TopEnd)
                     )
-                } else if (amount == 3f) {
+                } else if (multiplier == 3f) {
                     Image(
                         painter = painterResource(id = R.mipmap.plus_m3), contentDescription = null,
                         modifier = Modifier.align(Alignment.TopEnd)
@@ -86,7 +86,7 @@ fun RowScope.PlusDailyButton(
             }
         }
         val annotatedText = buildAnnotatedString {
-            // The value 3 tile always shows the fixed "满5减5券" text and ignores amount.
+            // The value 3 tile always shows the fixed "满5减5券" text and ignores multiplier.
             if (value == 3) {
                 append("满")
                 withStyle(SpanStyle(color = Color(0xFFE56A4A), fontSize = 14.sp, fontWeight = FontWeight.Bold)) {
@@ -99,10 +99,10 @@ fun RowScope.PlusDailyButton(
                 append("券")
             } else {
                 withStyle(SpanStyle(color = Color(0xFFE56A4A), fontSize = 14.sp, fontWeight = FontWeight.Bold)) {
-                    append(getBenefitsStr(amount))
+                    append(getBenefitsStr(multiplier))
                 }
                 // Value 1 is labelled as 福利币. Every other value except 3 is labelled as a 元代金券
-                // voucher, with the number scaled by amount.
+                // voucher, with the number scaled by multiplier.
                 append(if (value == 1) "福利币" else "元代金券")
             }
         }
@@ -164,11 +164,11 @@ fun PlusDailyButton1(
 }
 
 /**
- * Scales the base of 5 by amount, giving e.g. amount 2f → 10f → "10" and amount 1.5f → 7.5f →
- * "7.5". The locale is fixed, so the decimal point does not follow the device locale.
+ * Scales the base of 5 by multiplier, giving e.g. 2f → 10f → "10" and 1.5f → 7.5f → "7.5".
+ * The locale is fixed, so the decimal point does not follow the device locale.
  */
-private fun getBenefitsStr(amount: Float): String {
-    val value = 5 * amount
+private fun getBenefitsStr(multiplier: Float): String {
+    val value = 5 * multiplier
     return if (isInt(value)) value.toInt().toString()
     else String.format(Locale.SIMPLIFIED_CHINESE, "%.1f", value)
 }

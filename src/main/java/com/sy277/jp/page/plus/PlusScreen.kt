@@ -41,7 +41,7 @@ fun PlusScreen(jpvm: PlusJPVM = viewModel()) {
     val plusLevel = remember { jpvm.vipLevel }
     val et = remember { jpvm.et }
     val etVip = remember { jpvm.etVip }
-    val multipiler = remember { jpvm.multipiler }
+    val multiplier = remember { jpvm.multiplier }
     val neverPlus = remember { jpvm.neverPlus }
 
     // Not logged in: open the login page and close this screen
@@ -112,7 +112,7 @@ fun PlusScreen(jpvm: PlusJPVM = viewModel()) {
             item {
                 // Passing plain values rather than the holders makes this item recompose whenever
                 // any of them changes.
-                PlusChooseContent(plusLevel.intValue,checkState.value,isGetCoupon.value,pd.value,multipiler.floatValue)
+                PlusChooseContent(plusLevel.intValue,checkState.value,isGetCoupon.value,pd.value,multiplier.floatValue)
             }
 
             item {
