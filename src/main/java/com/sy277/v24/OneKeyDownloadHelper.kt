@@ -69,7 +69,7 @@ object OneKeyDownloadHelper {
     }
 
     /** Coupon claim: starts the download only when there is nothing downloaded or running yet. */
-    fun clickDownload1(context: Context, vo: GameInfoVo, dl: HolderDL) {
+    fun startDownloadIfAbsent(context: Context, vo: GameInfoVo, dl: HolderDL) {
         addDl(vo.gameid, dl)
         val gid = vo.gameid
         if (vo.game_type == 3 || checkInstalled(gid, null)) return

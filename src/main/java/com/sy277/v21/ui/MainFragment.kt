@@ -66,8 +66,8 @@ class MainFragment : SupportFragment() {
                 }
             }
 
-            override fun onPageChange(index: Int, type: InitDataVo.MenuItem) {
-                menuId = type.popup_id
+            override fun onPageChange(index: Int, menu: InitDataVo.MenuItem) {
+                menuId = menu.popup_id
                 refresh()
             }
         }

@@ -52,7 +52,7 @@ class NewFindFragment : SupportFragment() {
         })
         adapter.couponCB = { bean, position -> getCoupon(bean, position) }
         adapter.likeCB = { bean, position -> like(bean, position) }
-        adapter.commonCB = { bean, _ -> (activity as? MainActivity)?.showCommentDialog(bean) }
+        adapter.commentCB = { bean, _ -> (activity as? MainActivity)?.showCommentDialog(bean) }
         adapter.shareCB = { bean -> share(bean) }
         b.tvTabGame.setOnClickListener {
             index = 0

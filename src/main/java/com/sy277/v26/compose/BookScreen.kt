@@ -34,6 +34,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.sy277.app.R
 import com.sy277.app.core.data.model.game.GameAppointmentListVo
+import com.sy277.jp.CFF9100
 import com.sy277.v26.vm.NewGameViewModel
 import com.sy277.v31.T
 import com.sy277.v31.click
@@ -68,7 +69,7 @@ fun BookScreen(model: NewGameViewModel = viewModel()) {
  * 时间标签
  */
 @Composable
-fun YYTimeLabel(s: String?) {
+fun YYTimeLabel(time: String?) {
     Box(
         modifier = Modifier
             .width(144.dp)
@@ -82,9 +83,9 @@ fun YYTimeLabel(s: String?) {
                 .width(144.dp)
                 .height(24.dp)
         )
-        // A null s still renders, as " 上线" with a leading space.
+        // A null time still renders, as " 上线" with a leading space.
         T(
-            text = "${s ?: ""} 上线",
+            text = "${time ?: ""} 上线",
             modifier = Modifier,
             color = Color.White,
             fontSize = 13
@@ -152,7 +153,7 @@ fun YYItem(index: Int,group:Int, vo: GameAppointmentListVo.DataBean,model: NewGa
                 top.linkTo(nameRef.bottom)
             },
             fontSize = 14,
-            color = Color(0xFFFF9100)
+            color = CFF9100
         )
 
         // 4. 游戏类型

@@ -33,7 +33,7 @@ import com.sy277.v31.T
 import com.sy277.v31.click
 
 /**
- * Compose 实现的底部导航: 首页 / 发现 / 云游戏 / 充值 / 我的, 点击回调 0-4
+ * Compose 实现的底部导航: 首页 / 发现 / 云游戏 (国内版为小游戏) / 充值 / 我的, 点击回调 0-4
  */
 class BottomNavigationLayout @JvmOverloads constructor(
     c: Context, a: AttributeSet? = null, i: Int = 0

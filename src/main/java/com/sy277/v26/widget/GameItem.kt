@@ -31,6 +31,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.sy277.app.R
 import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app1.AppModel
+import com.sy277.jp.CFF9100
 import com.sy277.jp.RCS
 import com.sy277.jp.wImgErrorRes
 import com.sy277.jp.white
@@ -93,7 +94,7 @@ fun ThirdGameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                     bottom.linkTo(img.bottom)
                 }}
             ),
-            fontSize = 12.sp, color = Color(0xFFFF9100)
+            fontSize = 12.sp, color = CFF9100
         )
 
         Text(
@@ -270,7 +271,7 @@ fun GameItem(vo: GameInfoVo, modifier: Modifier = Modifier) {
                     top.linkTo(t1.bottom, margin = 3.dp)
                 }}
             ),
-            fontSize = 12, color = Color(0xFFFF9100)
+            fontSize = 12, color = CFF9100
         )
 
         T(

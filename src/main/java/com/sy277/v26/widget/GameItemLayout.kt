@@ -27,25 +27,25 @@ class GameItemLayout : FrameLayout {
 
     var mVo: MutableState<GameInfoVo?> = mutableStateOf(null)
 
-    fun setData(d: GameInfoVo?) {
-        this.mVo.value = d
+    fun setData(vo: GameInfoVo?) {
+        this.mVo.value = vo
     }
 
     private fun init(c: Context) {
         ComposeView(c).also { comp ->
             comp.setContent {
-                val d = remember { mVo }
+                val voState = remember { mVo }
                 // Reading value subscribes to mVo. A null item draws nothing.
-                d.value?.let { i ->
-                    when (i.game_type) {
+                voState.value?.let { vo ->
+                    when (vo.game_type) {
                         // game_type 0 renders ThirdGameItem, and every other type renders
                         // GameItem.
                         0 -> {
-                            ThirdGameItem(i, Modifier.fillMaxSize())
+                            ThirdGameItem(vo, Modifier.fillMaxSize())
                         }
 
                         else -> {
-                            GameItem(i, Modifier.fillMaxSize())
+                            GameItem(vo, Modifier.fillMaxSize())
                         }
                     }
                 }

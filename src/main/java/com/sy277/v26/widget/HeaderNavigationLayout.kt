@@ -394,6 +394,6 @@ class HeaderNavigationLayout @JvmOverloads constructor(
      */
     interface OnTabListener {
         fun onTabClick(type: String?)
-        fun onPageChange(index: Int, type: InitDataVo.MenuItem)
+        fun onPageChange(index: Int, menu: InitDataVo.MenuItem)
     }
 }

@@ -16,16 +16,15 @@ import com.tencent.mmkv.MMKV
 import java.util.Locale
 
 class FeedbackDialog {
-    fun showDlg(a: Activity, g: GameInfoVo) {
-        val binding = DlgGameFeedbackBinding.inflate(a.layoutInflater, null, false)
+    fun showDlg(activity: Activity, vo: GameInfoVo) {
+        val binding = DlgGameFeedbackBinding.inflate(activity.layoutInflater, null, false)
         val dialog = CustomDialog(
-            a, binding.root,
+            activity, binding.root,
             AdaptScreenUtils.pt2Px(320f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER,
             R.style.common_dialog
         )
         dialog.show()
         binding.btnSend.setOnClickListener {
-            val vo = g
             val userModel = UserInfoModel.getInstance()
             val builder = StringBuilder()
             // User lines are added only when userInfo is present; the report is still sent without

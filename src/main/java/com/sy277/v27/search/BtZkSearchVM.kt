@@ -64,8 +64,7 @@ class BtZkSearchVM : BaseJPVM() {
                 }
                 // The page size is 12, so a shorter page is the last one. For example, 12 items
                 // keep noMore false and 7 items set it true.
-                val noMoreFlag = data.size < 12
-                noMore.value = noMoreFlag
+                noMore.value = data.size < 12
                 if (data.isNotEmpty()) {
                     val gname = data[0].gamename
                     // The tip is set when the first result's name does not contain the keyword,
@@ -116,8 +115,7 @@ class BtZkSearchVM : BaseJPVM() {
                 if (p == 1) {
                     list.clear()
                 }
-                val noMoreFlag = gameList.size < 12
-                noMore.value = noMoreFlag
+                noMore.value = gameList.size < 12
                 if (gameList.isNotEmpty()) {
                     val gname = gameList[0].gamename
                     if (gname == null || !gname.contains(kw)) {

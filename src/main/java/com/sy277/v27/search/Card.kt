@@ -49,7 +49,6 @@ import com.sy277.v31.T
 import com.sy277.v31.click
 import com.tencent.mmkv.MMKV
 
-import ui.fragment.SupportFragment
 
 /**
  * 搜索结果卡片
@@ -84,7 +83,7 @@ fun SearchResultCard(vo: GameInfoVo, vm: SearchVM = viewModel()) {
                     NewGameDetailInfoFragment.newInstance(
                         vo.gameid,
                         vo.game_type
-                    ) as SupportFragment, vo.game_reserve==1
+                    ), vo.game_reserve==1
                 )
             }
     ) {

@@ -82,7 +82,7 @@ fun SearchResultGame(
             }
     ) {
 
-        val (icon, name, server, genre, summary, discount, tagLeft1, tagLeft2, tagLeft3) = createRefs()
+        val (icon, name, server, genre, summary, actionButton, tagLeft1, tagLeft2, tagLeft3) = createRefs()
         GlideImage(
             model = vo.gameicon,
             contentDescription = null,
@@ -211,7 +211,7 @@ fun SearchResultGame(
                 .constrainAs(summary) {
                     top.linkTo(server.bottom)
                     start.linkTo(name.start)
-                    end.linkTo(discount.start, 10.dp)
+                    end.linkTo(actionButton.start, 10.dp)
                     width = Dimension.fillToConstraints
                 },
             color = if (vo.game_type == 1) white else C80,
@@ -281,7 +281,7 @@ fun SearchResultGame(
                     brush = Brush.linearGradient(listOf(Color(0xFF0054FF), Color(0xFF288DFF))),
                     shape = RCS
                 )
-                .constrainAs(discount) {
+                .constrainAs(actionButton) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     end.linkTo(parent.end, 10.dp)
@@ -331,7 +331,7 @@ fun ZdySearchResultGame(
             }
     ) {
 
-        val (icon, name, server, genre, summary, discount, tagLeft1, tagLeft2, tagLeft3) = createRefs()
+        val (icon, name, server, genre, summary, actionButton, tagLeft1, tagLeft2, tagLeft3) = createRefs()
         GlideImage(
             model = item.pic,
             contentDescription = null,
@@ -389,7 +389,7 @@ fun ZdySearchResultGame(
                 .constrainAs(summary) {
                     top.linkTo(server.bottom)
                     start.linkTo(name.start)
-                    end.linkTo(discount.start, 10.dp)
+                    end.linkTo(actionButton.start, 10.dp)
                     width = Dimension.fillToConstraints
                 },
             color = C80,
@@ -406,7 +406,7 @@ fun ZdySearchResultGame(
                     brush = Brush.linearGradient(listOf(Color(0xFF0054FF), Color(0xFF288DFF))),
                     shape = RCS
                 )
-                .constrainAs(discount) {
+                .constrainAs(actionButton) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     end.linkTo(parent.end, 10.dp)

@@ -78,8 +78,8 @@ class SearchVM : BaseJPVM() {
     }
 
     /** 搜索关键字, 空关键字不请求 */
-    fun search(k: String) {
-        val key = k.trim()
+    fun search(keyword: String) {
+        val key = keyword.trim()
         if (key.isEmpty()) return
         input.value = key
         kw = key
@@ -114,11 +114,11 @@ class SearchVM : BaseJPVM() {
         zdyGames.clear()
     }
 
-    private fun doSearch(p: Int) {
+    private fun doSearch(pageNo: Int) {
         lastJob?.run { if (isActive) cancel() }
         val key = kw
         val type = searchType.value
-        if (p == 1) {
+        if (pageNo == 1) {
             resultState.value = false
             noMore.value = true
             tips.value = ""
@@ -131,11 +131,11 @@ class SearchVM : BaseJPVM() {
             map["search_type"] = TYPES[type] ?: "game"
             map["list_type"] = "search"
             map["kw"] = key
-            map["page"] = p.toString()
+            map["page"] = pageNo.toString()
             map["pagecount"] = "12"
             val data = JPApiHelper.apiCall<List<GameInfoVo>>(map)?.data
             if (data.isNullOrEmpty()) {
-                if (p == 1) {
+                if (pageNo == 1) {
                     // 无结果: 推荐热门游戏
                     tips.value = "#没有找到相关内容, 为您推荐以下游戏#"
                     noResult.addAll(games)
@@ -144,7 +144,7 @@ class SearchVM : BaseJPVM() {
                 }
                 return@launch
             }
-            if (p == 1) {
+            if (pageNo == 1) {
                 val gname = data[0].gamename
                 if (gname == null || !gname.contains(key, true)) {
                     tips.value = "#已为您匹配相似的游戏#"
@@ -152,7 +152,7 @@ class SearchVM : BaseJPVM() {
                 resultState.value = true
             }
             results1.addAll(data)
-            page.intValue = p
+            page.intValue = pageNo
             noMore.value = data.size < 12
         })
     }

@@ -65,7 +65,7 @@ fun SearchResultServer(vo: GameInfoVo, vm: SearchVM = viewModel()) {
                     vo.game_reserve == 1,
                 )
             }) {
-        val (rImg, rTitle, rSt, rGn, rTime, rDown) = createRefs()
+        val (rImg, rTitle, rSubtitle, rGenre, rTime, rDown) = createRefs()
         GlideImage(model = vo.gameicon,
             contentDescription = null,
             modifier = Modifier
@@ -94,7 +94,7 @@ fun SearchResultServer(vo: GameInfoVo, vm: SearchVM = viewModel()) {
                 top.linkTo(parent.top)
                 // Title, subtitle and time link top to bottom between the parent edges, keeping
                 // the three lines stacked within the 90dp row.
-                bottom.linkTo(rSt.top)
+                bottom.linkTo(rSubtitle.top)
             },
             lineHeight = 16.sp
         )
@@ -169,7 +169,7 @@ fun SearchResultServer(vo: GameInfoVo, vm: SearchVM = viewModel()) {
             (if (vo.gamename_b?.isEmpty() == true) "" else "${vo.gamename_b ?: ""} ") +
                     if (vo.game_type == 3) "H5游戏" else "",
             Modifier
-                .constrainAs(rSt) {
+                .constrainAs(rSubtitle) {
                     start.linkTo(rTitle.start)
                     top.linkTo(rTitle.bottom)
                 }
@@ -177,12 +177,12 @@ fun SearchResultServer(vo: GameInfoVo, vm: SearchVM = viewModel()) {
         )
         T(
             vo.genre_str ?: "",
-            Modifier.constrainAs(rGn) {
+            Modifier.constrainAs(rGenre) {
                 // The 4dp gap is used only when gamename_b has text, so the genre does not drift
                 // right of an empty subtitle.
-                start.linkTo(rSt.end, if (vo.gamename_b.isNullOrEmpty()) 0.dp else 4.dp)
-                top.linkTo(rSt.top)
-                bottom.linkTo(rSt.bottom)
+                start.linkTo(rSubtitle.end, if (vo.gamename_b.isNullOrEmpty()) 0.dp else 4.dp)
+                top.linkTo(rSubtitle.top)
+                bottom.linkTo(rSubtitle.bottom)
             },
             C80, 11
         )
@@ -192,7 +192,7 @@ fun SearchResultServer(vo: GameInfoVo, vm: SearchVM = viewModel()) {
             (vo.server_begintime?.parseServerTime() ?: "") + " " + (vo.servername ?: ""),
             Modifier.constrainAs(rTime) {
                 start.linkTo(rTitle.start)
-                top.linkTo(rSt.bottom)
+                top.linkTo(rSubtitle.bottom)
                 bottom.linkTo(parent.bottom)
             },
             CFF5342, 0, true

@@ -83,7 +83,7 @@ fun VipPage(
     // what makes this page recompose when the VM updates them.
     val vipIndex = remember { vm.vipIndex }
     val couponDialog = remember { vm.couponDialog }
-    val clz = LocalContext.current
+    val context = LocalContext.current
     val types = remember { vm.types }
     val isVip = remember { vm.isVip }
     val isGetReward = remember { vm.isGetReward }
@@ -116,7 +116,7 @@ fun VipPage(
                 modifier = Modifier
                     .padding(start = 6.dp)
                     .size(48.dp)
-                    .click { (clz as? Activity)?.finish() }
+                    .click { (context as? Activity)?.finish() }
                     .padding(10.dp)
             )
             T(
@@ -296,7 +296,7 @@ fun VipPage(
             ) {
                 // Tapping always calls buyVip. Only the label differs between renewing and first
                 // purchase.
-                Card(onClick = {vm.buyVip(clz)}, modifier =Modifier.fillMaxSize(), shape = RCS, backgroundColor = ecc76f, elevation = 3.dp) {
+                Card(onClick = {vm.buyVip(context)}, modifier =Modifier.fillMaxSize(), shape = RCS, backgroundColor = ecc76f, elevation = 3.dp) {
                     Box(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center
@@ -345,7 +345,7 @@ fun VipPage(
                     .padding(15.dp)
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .click { FragmentHolderActivity.startFragmentInActivity(clz, Zk01GameListFragment()) },
+                    .click { FragmentHolderActivity.startFragmentInActivity(context, Zk01GameListFragment()) },
                 contentScale = ContentScale.Crop
             )
             // The two paddings add up: 20dp above the 50dp card and 30 + 20 = 50dp below it,

@@ -35,7 +35,7 @@ class VideoAdapter : QuickAdapter<VideoItemBean, PagerItemVideioBinding>() {
     }
     var couponCB: ((CouponListVo.DataBean, Int) -> Unit)? = null
     var likeCB: ((VideoItemBean, Int) -> Unit)? = null
-    var commonCB: ((VideoItemBean, Int) -> Unit)? = null
+    var commentCB: ((VideoItemBean, Int) -> Unit)? = null
     var shareCB: ((VideoItemBean) -> Unit)? = null
 
     override fun bindView(vb: PagerItemVideioBinding, data: VideoItemBean, position: Int) {
@@ -135,7 +135,7 @@ class VideoAdapter : QuickAdapter<VideoItemBean, PagerItemVideioBinding>() {
                     vb.tvC24.setOnClickListener {
                         // Claiming a coupon also starts the download, then reports the coupon and
                         // page position to the owner.
-                        OneKeyDownloadHelper.clickDownload1(vb.root.context, vo, dl)
+                        OneKeyDownloadHelper.startDownloadIfAbsent(vb.root.context, vo, dl)
                         OneKeyDownloadHelper.resumeState(vb.tvDownload, vo, dl)
                         couponCB?.invoke(bean, position)
                     }
@@ -148,7 +148,7 @@ class VideoAdapter : QuickAdapter<VideoItemBean, PagerItemVideioBinding>() {
                 vb.tvC4.text =
                     if (bean.status == 10) "已\n领\n取" else "领\n取\n下\n载"
                 vb.tvC4.setOnClickListener {
-                    OneKeyDownloadHelper.clickDownload1(vb.root.context, vo, dl)
+                    OneKeyDownloadHelper.startDownloadIfAbsent(vb.root.context, vo, dl)
                     OneKeyDownloadHelper.resumeState(vb.tvDownload, vo, dl)
                     couponCB?.invoke(bean, position)
                 }
@@ -170,7 +170,7 @@ class VideoAdapter : QuickAdapter<VideoItemBean, PagerItemVideioBinding>() {
                         vb.tvC24.text =
                             if (bean.status == 10) "已\n领\n取" else "领\n取\n下\n载"
                         vb.tvC24.setOnClickListener {
-                            OneKeyDownloadHelper.clickDownload1(vb.root.context, vo, dl)
+                            OneKeyDownloadHelper.startDownloadIfAbsent(vb.root.context, vo, dl)
                             OneKeyDownloadHelper.resumeState(vb.tvDownload, vo, dl)
                             couponCB?.invoke(bean, position)
                         }
@@ -187,7 +187,7 @@ class VideoAdapter : QuickAdapter<VideoItemBean, PagerItemVideioBinding>() {
                     vb.tvC4.text =
                         if (bean.status == 10) "已\n领\n取" else "领\n取\n下\n载"
                     vb.tvC4.setOnClickListener {
-                        OneKeyDownloadHelper.clickDownload1(vb.root.context, vo, dl)
+                        OneKeyDownloadHelper.startDownloadIfAbsent(vb.root.context, vo, dl)
                         OneKeyDownloadHelper.resumeState(vb.tvDownload, vo, dl)
                         couponCB?.invoke(bean, position)
                     }
@@ -202,7 +202,7 @@ class VideoAdapter : QuickAdapter<VideoItemBean, PagerItemVideioBinding>() {
         }
         vb.tvActionComment.setOnClickListener {
             OneKeyDownloadHelper.resumeState(vb.tvDownload, vo, dl)
-            commonCB?.invoke(data, position)
+            commentCB?.invoke(data, position)
         }
         vb.tvActionLike.setOnClickListener { /*likeClick*/
             OneKeyDownloadHelper.resumeState(vb.tvDownload, vo, dl)
