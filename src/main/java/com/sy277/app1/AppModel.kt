@@ -11,7 +11,7 @@ object AppModel {
     //首页灰色模式
     var homeGrayMode = false
 
-    //VIP 购买后 +1, VipPage reloads on change
+    //VIP / PLUS 购买后 +1, VipPage reloads on change
     val vipPayFresh = mutableIntStateOf(0)
 
     private var extendMenu: List<InitDataVo.MenuItem>? = null

@@ -121,9 +121,9 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
      */
     fun appJumpAction(json: String?) {
         if (json.isNullOrEmpty()) return
-        val o = JsonParser.parseString(json).asJsonObject
-        val param = o.getAsJsonObject("param") ?: return
-        when (o.get("page_type")?.asString) {
+        val action = JsonParser.parseString(json).asJsonObject
+        val param = action.getAsJsonObject("param") ?: return
+        when (action.get("page_type")?.asString) {
             "url" -> BrowserActivity.newInstance(this, param.get("target_url")?.asString)
             "gameinfo" -> FragmentHolderActivity.startFragmentInActivity(
                 this,
@@ -164,9 +164,9 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
     private fun createViewModel(): VM? {
         var c: Class<*>? = javaClass
         while (c != null) {
-            val t = c.genericSuperclass
-            if (t is ParameterizedType && t.rawType == BaseActivity::class.java) {
-                val arg = t.actualTypeArguments[0]
+            val superType = c.genericSuperclass
+            if (superType is ParameterizedType && superType.rawType == BaseActivity::class.java) {
+                val arg = superType.actualTypeArguments[0]
                 if (arg is Class<*>) {
                     return ViewModelProvider(this)[arg as Class<VM>]
                 }

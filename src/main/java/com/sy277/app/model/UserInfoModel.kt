@@ -11,9 +11,9 @@ class UserInfoModel private constructor() {
 
     companion object {
         private const val KEY_LAST_ACCOUNT = "LAST_LOGGED_ACCOUNT"
-        private val model = UserInfoModel()
+        private val instance = UserInfoModel()
 
-        fun getInstance(): UserInfoModel = model
+        fun getInstance(): UserInfoModel = instance
     }
 
     /** 登录用户 (含 token), 未登录为 null */

@@ -47,15 +47,15 @@ class BrowserActivity : AppCompatActivity() {
         title.setTextColor(Color.parseColor("#333333"))
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         title.typeface = Typeface.DEFAULT_BOLD
-        val h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics).toInt()
-        root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h))
+        val titleHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, resources.displayMetrics).toInt()
+        root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleHeight))
         webView = WebView(this)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = WebViewClient()
         webView.webChromeClient = object : WebChromeClient() {
-            override fun onReceivedTitle(view: WebView?, t: String?) {
-                if (!t.isNullOrEmpty()) title.text = t
+            override fun onReceivedTitle(view: WebView?, pageTitle: String?) {
+                if (!pageTitle.isNullOrEmpty()) title.text = pageTitle
             }
         }
         root.addView(webView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))

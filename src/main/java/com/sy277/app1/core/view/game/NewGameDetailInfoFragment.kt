@@ -144,9 +144,9 @@ class NewGameDetailInfoFragment : TitlePageFragment("游戏详情") {
         return tv
     }
 
-    private fun button(ctx: android.content.Context, t: String, color: String): TextView {
+    private fun button(ctx: android.content.Context, text: String, color: String): TextView {
         val tv = TextView(ctx)
-        tv.text = t
+        tv.text = text
         tv.gravity = Gravity.CENTER
         tv.setTextColor(Color.WHITE)
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
