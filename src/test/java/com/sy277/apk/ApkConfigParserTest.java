@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J17: the APK channel block as ApkConfigParser reads it from zip bytes built here. */
+/** The APK channel block as ApkConfigParser reads it from zip bytes built here. */
 public class ApkConfigParserTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -72,7 +72,7 @@ public class ApkConfigParserTest {
     assertNull(new ApkConfigParser(new File(tmp.getRoot(), "missing.apk")).parse());
   }
 
-  /** APK bytes whose signing block holds the channel pair value (J1 reads its tgid from it). */
+  /** APK bytes whose signing block holds the channel pair value (MasterApp reads its tgid from it). */
   public static byte[] apkWithChannel(String value) throws Exception {
     byte[] zip = zip();
     byte[] block = signingBlock(false, pair(V2_SIGNATURE_ID, new byte[20]),

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: each given binding inflates its layout and binds every view; a missing view fails naming its id. */
+/** Each given binding inflates its layout and binds every view; a missing view fails naming its id. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
   private final LayoutInflater inflater = LayoutInflater.from(

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J16: 账号资料 shows the signed-in user; nickname and avatar changes are saved on the stand-in. */
+/** 账号资料 shows the signed-in user; nickname and avatar changes are saved on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JPAccountActivityTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: JPSearchActivity searches the stand-in (SearchPage; BtZk01SearchPage for searchType 1 / 2). */
+/** JPSearchActivity searches the stand-in (SearchPage; BtZk01SearchPage for searchType 1 / 2). */
 @RunWith(RobolectricTestRunner::class)
 class JPSearchActivityTest {
     @get:Rule val rule = createEmptyComposeRule()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J13: 新游预约 lists the stand-in's new and reservable games; a tap keeps the book keys and opens the detail. */
+/** 新游预约 lists the stand-in's new and reservable games; a tap keeps the book keys and opens the detail. */
 @RunWith(RobolectricTestRunner::class)
 class BookScreenTest {
     @get:Rule val compose = createEmptyComposeRule()

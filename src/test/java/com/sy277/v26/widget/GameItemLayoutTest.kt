@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J18: GameItemLayout draws GameItem (game_type 1) and ThirdGameItem (0); a row's tap opens the detail or the browser. */
+/** GameItemLayout draws GameItem (game_type 1) and ThirdGameItem (0); a row's tap opens the detail or the browser. */
 @RunWith(RobolectricTestRunner::class)
 class GameItemLayoutTest {
     @get:Rule val compose = createEmptyComposeRule()

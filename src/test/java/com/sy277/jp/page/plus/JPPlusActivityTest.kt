@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J15: the PLUS page in JPPlusActivity against the stand-in server. */
+/** The PLUS page in JPPlusActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

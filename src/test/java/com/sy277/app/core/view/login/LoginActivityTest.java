@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a logged-out user is sent to the login screen and signs in there against the server. */
+/** A logged-out user is sent to the login screen and signs in there against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
   private final UserInfoModel model = UserInfoModel.Companion.getInstance();

@@ -25,7 +25,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog.getLatestDialog
 
-/** Find tab: J10 video feed and J8 its comment sheet. */
+/** Find tab: the video feed and its comment sheet. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityFindTest {
     private val compose = createAndroidComposeRule<MainActivity>()

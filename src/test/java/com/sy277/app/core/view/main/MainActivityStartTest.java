@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: MasterApp registers analytics with the APK's tgid, and MainActivity reaches its home tab. */
+/** MasterApp registers analytics with the APK's tgid, and MainActivity reaches its home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.*
 import kotlin.math.abs
 
-/** J2 tabs, kefu float, back to exit; J9 home header and rows; J6 cloud tip. */
+/** Tabs, kefu float, back to exit; the home header and rows; the cloud tip. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTabsTest {
     private val FH = FragmentHolderActivity::class.java

@@ -21,7 +21,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** J4 launch dialogs, J5 kefu message sync, J7 intent jumps, from MainActivity. */
+/** Launch dialogs, kefu message sync and intent jumps, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainLaunchTest {
   @Before public void setUp() throws Exception {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: MainActivity restores the cached session and init data; a request to a stopped server fails cleanly. */
+/** MainActivity restores the cached session and init data; a request to a stopped server fails cleanly. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRestoreTest {
   private static final String INIT = "{'state':'ok','data':{'theme':{"

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a home row opens its game's detail; the download runs to 安装; the feedback report's rules. */
+/** A home row opens its game's detail; the download runs to 安装; the feedback report's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameDetailInfoFragmentTest {
   @Before
